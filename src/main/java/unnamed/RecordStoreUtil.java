@@ -1,0 +1,135 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * RMS存储管理工具类。
+ */
+public final class RecordStoreUtil {
+
+	/**
+	 * 清空指定记录库。
+	 * 
+	 * @param storeName 指定的记录库名称
+	 */
+	public static void resetStore(final String storeName) {
+		try {
+			// 获取媒体存储库列表
+			String[] recordStores = RecordStore.listRecordStores();
+			// The store is deleted only if it is listed, and a new empty store is then created
+			// under the same name.
+			for (int i = 0; recordStores != null && i < recordStores.length; i++) {
+				// 若需要删除的记录已存在
+				if (recordStores[i].equals(storeName)) {
+					String name = storeName;
+					// 删除指定的存储库
+					try {
+						// 获取媒体存储库列表
+						String[] recordStoreLists = RecordStore.listRecordStores();
+						for (int j = 0; j < recordStoreLists.length; j++) {
+							if (recordStoreLists[j].equals(name)) {
+								RecordStore.deleteRecordStore(name);
+								break;
+							}
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
+			}
+			// 重新创建空的记录库
+			RecordStore rs = RecordStore.openRecordStore(storeName, true);
+			rs.closeRecordStore();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 添加数据。
+	 * 
+	 * @param storeName 指定的记录库名称
+	 * @param data 存储的数据
+	 * @return 返回记录的id，失败时返回0
+	 */
+	public static int appendRecord(final String storeName,final String data) {
+		try {
+			// Without true the store is never created here; a missing store gives an exception and
+			// the method returns 0.
+			RecordStore rs = RecordStore.openRecordStore(storeName, false);
+			byte[] buf = data.getBytes("UTF-8");
+			// 添加数据
+			int id = rs.addRecord(buf, 0, buf.length);
+			rs.closeRecordStore();
+			return id;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return 0;
+	}
+
+	/**
+	 * 获取存储数据，总是读取第一条记录。
+	 * 
+	 * @param storeName 指定的记录库名称
+	 * @param id 未使用
+	 * @return 返回第一条记录的数据，出错时返回null
+	 */
+	public static String readRecord(final String storeName, final int id) {
+		try {
+			RecordStore rs = RecordStore.openRecordStore(storeName, false);
+			byte[] buf = null;
+			// 读取第一条记录
+			buf = rs.getRecord(1);
+			rs.closeRecordStore();
+			// A record holding zero bytes can come back as null and is read as an empty string.
+			if (buf == null) {
+				return "";
+			}
+			// 返回获取的数据
+			return new String(buf, "UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * 更新存储数据，总是写入第一条记录。
+	 * 
+	 * @param storeName 指定的记录库名称
+	 * @param id 未使用
+	 * @param data 需要更新的数据
+	 */
+	public static void writeRecord(final String storeName, final int id, final String data) {
+		try {
+			RecordStore rs = RecordStore.openRecordStore(storeName, false);
+			byte[] buf = data.getBytes("UTF-8");
+			// 更新之前存储的数据
+			rs.setRecord(1, buf, 0, buf.length);
+			rs.closeRecordStore();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 判断是否存在指定名称的记录集。
+	 * @param storeName 指定的记录库名称
+	 * @return 若存在，返回true，否则false
+	 */
+	public static boolean exists(final String storeName){
+		boolean res = false;
+		RecordStore rs = null;
+		// Any failure, such as the store not being found, leaves the result false.
+		try{
+			rs = RecordStore.openRecordStore(storeName, false);
+			if(rs!=null){
+				res = true;
+			}
+			rs.closeRecordStore();	
+		}catch(Exception e){
+		}
+		return res;
+	}
+}
