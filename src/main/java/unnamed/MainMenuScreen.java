@@ -76,7 +76,7 @@ public final class MainMenuScreen extends GameScreen {
 					return;
 				case MENUID_HELP: {
 					rulesText = BackgroundRenderer
-							.splitText(
+							.wrapText(
 									"1.OK键或左软键为确认答案\n"
 											+ "2.答对一题加100分,答错一题减50分.连续答对将获得额外加分\n" + "3.正确率大于等于60%通过挑战\n" +
 											"  \n按键说明\n" + "左右下角按钮对应左右软键\n"
@@ -92,7 +92,7 @@ public final class MainMenuScreen extends GameScreen {
 					return;
 				case MENUID_ABOUT:
 					copyrightText = BackgroundRenderer
-							.splitText(
+							.wrapText(
 									"示范互娱网络工作室为《新年大闯关-2011》游戏的软件著作权人。"
 											+ "示范互娱网络工作室负责处理本游戏运营的相关客户服务及技术支持\n"
 											+
@@ -102,7 +102,7 @@ public final class MainMenuScreen extends GameScreen {
 					state2 = 1;
 					return;
 				case MENUID_PAGE:
-					GameCanvas.openUrl("http://d.cn");
+					GameCanvas.quit("http://d.cn");
 					return;
 				case MENUID_EXIT:
 					state2 = 1;
@@ -142,11 +142,11 @@ public final class MainMenuScreen extends GameScreen {
 		case 2: {
 			// 更多游戏界面
 			if (key == -6) {
-				GameCanvas.openUrl("http://d.cn");
+				GameCanvas.quit("http://d.cn");
 			} else if (key == -7) {
 				// The right soft key on the more-games page calls openUrl with null and does not
 				// change state.
-				GameCanvas.openUrl(null);
+				GameCanvas.quit(null);
 			}
 			break;
 		}
@@ -217,7 +217,7 @@ public final class MainMenuScreen extends GameScreen {
 				// Visible text height is 310 minus the back button minus the 10 px top. For
 				// example, with a 30 px button, 310 − 30 − 10 = 270.
 				y = 310 - backImage.getHeight() - y;
-				rulesScroll = (BackgroundRenderer.drawScrollText(g, rulesText, 10, 10, 220, y,
+				rulesScroll = (BackgroundRenderer.drawScrollingText(g, rulesText, 10, 10, 220, y,
 						rulesScroll, -1));
 				g.drawImage(backImage, 240 - 10, 320 - 10, Graphics.RIGHT | Graphics.BOTTOM);
 			}
@@ -227,7 +227,7 @@ public final class MainMenuScreen extends GameScreen {
 				g.setColor(0);
 				int y = 10;
 				y = 310 - backImage.getHeight() - y;
-				copyrightScroll = (BackgroundRenderer.drawScrollText(g, copyrightText, 10, 10, 220, y,
+				copyrightScroll = (BackgroundRenderer.drawScrollingText(g, copyrightText, 10, 10, 220, y,
 						copyrightScroll, -1));
 				g.drawImage(backImage, 240 - 10, 320 - 10, Graphics.RIGHT | Graphics.BOTTOM);
 			}

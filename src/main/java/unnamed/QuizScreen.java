@@ -92,7 +92,7 @@ public final class QuizScreen extends GameScreen {
             case STATE_PLAYING: {
                 // The question text area is four rows tall, and the four answer options start
                 // right below it.
-                int textAreaHeight = 4 * TextMetrics.rowHeight;
+                int textAreaHeight = 4 * Layout.lineHeight;
                 int optionsTop = 50 + textAreaHeight;
                 // 根据主题选择对应图片
                 Image quizImg = null;
@@ -122,7 +122,7 @@ public final class QuizScreen extends GameScreen {
                         break;
                 }
 
-                int itemHeight = TextMetrics.rowHeight;
+                int itemHeight = Layout.lineHeight;
                 // Subtraction binds tighter than the shift, so this is (rowHeight - iconHeight) /
                 // 2, which centres the icon in a row. For example, with a 20-pixel row and a
                 // 12-pixel icon the offset is 4.
@@ -133,20 +133,20 @@ public final class QuizScreen extends GameScreen {
                 // Anchor 40 is BOTTOM|RIGHT.
                 g.drawImage(quizImg, 230, 300, 40);
                 // 绘制选中项指示
-                g.drawImage(selectImg, 35, optionsTop + choiceIndex * TextMetrics.rowHeight + imgOffset, 24);
+                g.drawImage(selectImg, 35, optionsTop + choiceIndex * Layout.lineHeight + imgOffset, 24);
 
                 // 绘制题目文本
                 g.setColor(0x00000000);
                 // drawText returns the scroll offset it used, which is stored so the next frame
                 // continues from it.
-                textScrollOffset = BackgroundRenderer.drawText(g, questionLines, 10, 50, 220,
+                textScrollOffset = BackgroundRenderer.drawScrollingText(g, questionLines, 10, 50, 220,
                         textAreaHeight, textScrollOffset, -1);
 
                 // 绘制四个选项
                 for (int i = 0; i < 4; i++) {
                     // This assumes entries always holds exactly four options, as the loading step
                     // builds it.
-                    g.drawString(currentQuestion.entries[i], 40, optionsTop + i * TextMetrics.rowHeight, 20);
+                    g.drawString(currentQuestion.entries[i], 40, optionsTop + i * Layout.lineHeight, 20);
                 }
                 break;
             }
@@ -209,7 +209,7 @@ public final class QuizScreen extends GameScreen {
                             // The help text fills the screen down to the back button, leaving a
                             // 10-pixel gap.
                             int helpHeight = 310 - backButtonImage.getHeight() - 10;
-                            helpScrollY = BackgroundRenderer.drawText(g, helpLines, 10, 10, 220,
+                            helpScrollY = BackgroundRenderer.drawScrollingText(g, helpLines, 10, 10, 220,
                                     helpHeight, helpScrollY, -1);
                             g.drawImage(backButtonImage, 230, 310, 40);
                             return;
@@ -346,7 +346,7 @@ public final class QuizScreen extends GameScreen {
 
                 if (currentQuestion != null) {
                     questionLines = BackgroundRenderer.wrapText(currentQuestion.title, 220);
-                    int textHeight = 50 + (4 * BackgroundRenderer.lineHeight);
+                    int textHeight = 50 + (4 * Layout.lineHeight);
                     textScrollOffset = textHeight;
                     state = STATE_PLAYING;
                 } else {
@@ -461,7 +461,7 @@ public final class QuizScreen extends GameScreen {
     private void drawOptions(Graphics g, String[] options) {
         int optionCount = options.length;
         // The dialog height is the option rows plus two rows of margin.
-        ScreenPainter.drawDialog(g, 2, 180, (optionCount + 2) * TextMetrics.rowHeight);
+        ScreenPainter.drawDialog(g, 2, 180, (optionCount + 2) * Layout.lineHeight);
 
         // 选项选择图（根据主题）
         Image iconImg = null;
@@ -483,14 +483,14 @@ public final class QuizScreen extends GameScreen {
                 break;
         }
         // 计算绘制位置
-        int listTop = 320 - optionCount * TextMetrics.rowHeight >> 1;
-        int iconOffset = TextMetrics.rowHeight - iconImg.getHeight() >> 1;
-        g.drawImage(iconImg, 75, listTop + selectionPerLevel[menuLevel] * TextMetrics.rowHeight + iconOffset, 24);
+        int listTop = 320 - optionCount * Layout.lineHeight >> 1;
+        int iconOffset = Layout.lineHeight - iconImg.getHeight() >> 1;
+        g.drawImage(iconImg, 75, listTop + selectionPerLevel[menuLevel] * Layout.lineHeight + iconOffset, 24);
 
         // 绘制选项文字
         g.setColor(0xffffff);
         for (int i = 0; i < optionCount; ++i) {
-            g.drawString(options[i], 80, listTop + i * TextMetrics.rowHeight, 20);
+            g.drawString(options[i], 80, listTop + i * Layout.lineHeight, 20);
         }
     }
 

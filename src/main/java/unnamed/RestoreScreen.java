@@ -27,7 +27,7 @@ public final class RestoreScreen extends GameScreen {
 				SoundManager.play(SoundManager.currentSound,-1);
 			}
 			// 为游戏画布指定下一个屏幕
-			GameCanvas.setScreen(GameCanvas.getSavedScreen());
+			GameCanvas.setScreen(GameCanvas.getLastScreen());
 			break;
 		default:
 			break;

@@ -180,7 +180,7 @@ public final class SplashScreen extends GameScreen {
 			return;
 		}		
 		Graphics g = graph;
-		BackgroundRenderer.fillScreen(g,0x000000);
+		BackgroundRenderer.clearScreen(g,0x000000);
 		if(state!=2){
 			g.drawImage(thumbnail, 120, 160, Graphics.VCENTER | Graphics.HCENTER);
 		}	
@@ -188,7 +188,7 @@ public final class SplashScreen extends GameScreen {
 		case 1:
 			if (hasBackground) {
 				g.setColor(0xFFFFFF);
-				g.drawString("是否开启音效?", 120, 320 - TextMetrics.lineHeight*3,
+				g.drawString("是否开启音效?", 120, 320 - Layout.lineHeight*3,
 						Graphics.HCENTER | Graphics.TOP);
 				g.drawString("是", 2, 318,
 						Graphics.LEFT | Graphics.BOTTOM);

@@ -59,7 +59,7 @@ public class MainMidlet extends MIDlet {
 		}
 		// The canvas resumes only after it was suspended or interrupted; a first start is left to
 		// the thread the constructor began.
-		if(GameCanvas.isSuspended() || GameCanvas.isInterrupted()){	
+		if(GameCanvas.isPaused()){	
 		    gameCanvas.showNotify();
 		}		
 	}
