@@ -84,7 +84,7 @@ public final class MainMenuScreen extends GameScreen {
 											+ "向上:上方向键/2键\n"
 											+ "向下:下方向键/8键\n" + "向左:左方向键/4键\n" + "向右:右方向键/6键",
 									210);
-					// rulesScroll starts at 20. After that, drawScrollText returns the new value
+					// rulesScroll starts at 20. After that, drawScrollingText returns the new value
 					// on each paint.
 					rulesScroll = 20;
 				}
@@ -144,7 +144,7 @@ public final class MainMenuScreen extends GameScreen {
 			if (key == -6) {
 				GameCanvas.quit("http://d.cn");
 			} else if (key == -7) {
-				// The right soft key on the more-games page calls openUrl with null and does not
+				// The right soft key on the more-games page calls quit with null and does not
 				// change state.
 				GameCanvas.quit(null);
 			}

@@ -137,7 +137,7 @@ public final class QuizScreen extends GameScreen {
 
                 // 绘制题目文本
                 g.setColor(0x00000000);
-                // drawText returns the scroll offset it used, which is stored so the next frame
+                // drawScrollingText returns the scroll offset it used, which is stored so the next frame
                 // continues from it.
                 textScrollOffset = BackgroundRenderer.drawScrollingText(g, questionLines, 10, 50, 220,
                         textAreaHeight, textScrollOffset, -1);

@@ -179,6 +179,15 @@ public abstract class GameDriver {
 		return (ResultScreen) waitFor(ResultScreen.class);
 	}
 
+	/** Fire turns sound on with this music, and fire again turns it off. */
+	protected static void assertFireSwitchesMusic(String music) {
+		press(-5);
+		Assert.assertTrue(SoundManager.enabled);
+		Assert.assertEquals(music, SoundManager.currentSound);
+		press(-5);
+		Assert.assertFalse(SoundManager.enabled);
+	}
+
 	/** Waits until the game has ended and the emulator is back at its launcher. */
 	protected static void waitForEnd() {
 		for (int i = 0; i < 50 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {

@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -39,11 +37,7 @@ public class MainMenuTest extends GameDriver {
 	public void musicEntrySwitchesSoundWithTheMenuMusic() {
 		toMenu();
 		select(1);
-		press(-5);
-		assertTrue(SoundManager.enabled);
-		assertEquals("/spring.mid", SoundManager.currentSound);
-		press(-5);
-		assertFalse(SoundManager.enabled);
+		assertFireSwitchesMusic("/spring.mid");
 	}
 
 	@Test

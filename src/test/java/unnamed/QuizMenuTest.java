@@ -32,11 +32,7 @@ public class QuizMenuTest extends GameDriver {
 		waitFor("继续游戏");
 
 		press(-2);
-		press(-5);
-		assertTrue(SoundManager.enabled);
-		assertEquals("/spring.mid", SoundManager.currentSound);
-		press(-5);
-		assertFalse(SoundManager.enabled);
+		assertFireSwitchesMusic("/spring.mid");
 
 		press(-2);
 		press(-5);

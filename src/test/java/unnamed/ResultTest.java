@@ -23,11 +23,7 @@ public class ResultTest extends GameDriver {
 		waitFor("重新挑战");
 		press(-2);
 		press(-2);
-		press(-5);
-		assertTrue(SoundManager.enabled);
-		assertEquals("/spring.mid", SoundManager.currentSound);
-		press(-5);
-		assertFalse(SoundManager.enabled);
+		assertFireSwitchesMusic("/spring.mid");
 		press(-1);
 		press(-5);
 		waitFor("按键说明");
