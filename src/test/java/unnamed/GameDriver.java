@@ -119,20 +119,25 @@ public abstract class GameDriver {
 	}
 
 	/** Passes the sound question with sound off, once, and waits for the main menu. */
-	protected static MainMenuScreen toMenu() {
+	protected static void toMenu() {
 		if (GameCanvas.getLastScreen() instanceof SplashScreen) {
 			waitFor("是否开启音效?");
 			press(-7);
 		}
-		return (MainMenuScreen) waitFor(MainMenuScreen.class);
+		waitFor(MainMenuScreen.class);
+	}
+
+	/** The carousel position of the main menu. */
+	protected static int cursor() {
+		return ((int[]) field(screen(), "cursors"))[0];
 	}
 
 	/** Walks the carousel right to this entry. */
 	protected static void select(int entry) {
-		for (int i = 0; i < 7 && ((int[]) field(screen(), "cursors"))[0] != entry; i++) {
+		for (int i = 0; i < 7 && cursor() != entry; i++) {
 			press(-4);
 		}
-		Assert.assertEquals(entry, ((int[]) field(screen(), "cursors"))[0]);
+		Assert.assertEquals(entry, cursor());
 	}
 
 	/** From the main menu through the actor choice into the quiz; up is pressed ups times. */
@@ -172,9 +177,6 @@ public abstract class GameDriver {
 		for (int i = 0; quiz.state == 1; i++) {
 			answer(quiz, i >= wrongs);
 			press(-6);
-			for (int j = 0; j < 50 && quiz.state == 0 && screen() == quiz; j++) {
-				frame();
-			}
 		}
 		return (ResultScreen) waitFor(ResultScreen.class);
 	}
@@ -206,16 +208,18 @@ public abstract class GameDriver {
 
 	/** The text that the current screen draws, a line each string. */
 	protected static String shown() {
-		Recorder recorder = new Recorder();
-		screen().paint(recorder);
-		return recorder.text.toString();
+		return painted().text.toString();
 	}
 
 	/** Whether the current screen draws this image. */
 	protected static boolean shows(Object image) {
+		return image != null && painted().images.contains(image);
+	}
+
+	private static Recorder painted() {
 		Recorder recorder = new Recorder();
 		screen().paint(recorder);
-		return image != null && recorder.images.contains(image);
+		return recorder;
 	}
 
 	/** Graphics that keeps what is drawn instead of drawing it. */

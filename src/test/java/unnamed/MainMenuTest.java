@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class MainMenuTest extends GameDriver {
-	private static int cursor() {
-		return ((int[]) field(screen(), "cursors"))[0];
-	}
-
 	private static void assertBackOnTheCarousel() {
 		press(-7);
 		assertEquals(0, number(screen(), "state2"));
