@@ -53,17 +53,19 @@ public final class RecordStoreUtil {
 	 * @return 返回记录的id，失败时返回0
 	 */
 	public static int appendRecord(final String storeName,final String data) {
+		RecordStore rs = null;
 		try {
 			// Without true the store is never created here; a missing store gives an exception and
 			// the method returns 0.
-			RecordStore rs = RecordStore.openRecordStore(storeName, false);
+			rs = RecordStore.openRecordStore(storeName, false);
 			byte[] buf = data.getBytes("UTF-8");
 			// 添加数据
 			int id = rs.addRecord(buf, 0, buf.length);
-			rs.closeRecordStore();
 			return id;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(rs);
 		}
 		return 0;
 	}
@@ -76,12 +78,12 @@ public final class RecordStoreUtil {
 	 * @return 返回第一条记录的数据，出错时返回null
 	 */
 	public static String readRecord(final String storeName, final int id) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(storeName, false);
+			rs = RecordStore.openRecordStore(storeName, false);
 			byte[] buf = null;
 			// 读取第一条记录
 			buf = rs.getRecord(1);
-			rs.closeRecordStore();
 			// A record holding zero bytes can come back as null and is read as an empty string.
 			if (buf == null) {
 				return "";
@@ -91,6 +93,8 @@ public final class RecordStoreUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			close(rs);
 		}
 	}
 
@@ -102,14 +106,20 @@ public final class RecordStoreUtil {
 	 * @param data 需要更新的数据
 	 */
 	public static void writeRecord(final String storeName, final int id, final String data) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(storeName, false);
+			rs = RecordStore.openRecordStore(storeName, false);
 			byte[] buf = data.getBytes("UTF-8");
-			// 更新之前存储的数据
-			rs.setRecord(1, buf, 0, buf.length);
-			rs.closeRecordStore();
+			// 更新之前存储的数据；记录库为空时（如刚清空）添加第一条记录
+			if (rs.getNumRecords() == 0) {
+				rs.addRecord(buf, 0, buf.length);
+			} else {
+				rs.setRecord(1, buf, 0, buf.length);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(rs);
 		}
 	}
 	
@@ -131,5 +141,19 @@ public final class RecordStoreUtil {
 		}catch(Exception e){
 		}
 		return res;
+	}
+
+	/**
+	 * 关闭打开的记录库，出错时也须调用，否则记录库保持打开，之后无法删除。
+	 * 
+	 * @param rs 打开的记录库，未打开时为null
+	 */
+	private static void close(final RecordStore rs) {
+		try {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
+		} catch (Exception e) {
+		}
 	}
 }
