@@ -77,9 +77,9 @@ public final class BackgroundRenderer {
 			// scrollPadding further down.
 			if (lineY + Layout.lineHeight <= originY) {
 				int wrapY = lineY + contentHeight + scrollPadding;
-				graphics.drawString(lines[i], 10, wrapY, 20);
+				graphics.drawString(lines[i], 10, wrapY, Graphics.TOP | Graphics.LEFT);
 			} else {
-				graphics.drawString(lines[i], 10, lineY, 20);
+				graphics.drawString(lines[i], 10, lineY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 

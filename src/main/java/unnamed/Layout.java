@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Size 8 is Font.SIZE_SMALL. All text rows and lists step by lineHeight.
+ * All text rows and lists step by lineHeight.
  */
 public final class Layout {
 	public static final Font font = Font.getFont(Font.FACE_SYSTEM,
-			Font.STYLE_PLAIN, 8);
+			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static final int lineHeight = font.getHeight();
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -130,10 +131,9 @@ public final class QuizScreen extends GameScreen {
 
                 // 绘制背景
                 ScreenPainter.drawPanel(g, panelTheme);
-                // Anchor 40 is BOTTOM|RIGHT.
-                g.drawImage(quizImg, 230, 300, 40);
+                g.drawImage(quizImg, 230, 300, Graphics.BOTTOM | Graphics.RIGHT);
                 // 绘制选中项指示
-                g.drawImage(selectImg, 35, optionsTop + choiceIndex * Layout.lineHeight + imgOffset, 24);
+                g.drawImage(selectImg, 35, optionsTop + choiceIndex * Layout.lineHeight + imgOffset, Graphics.TOP | Graphics.RIGHT);
 
                 // 绘制题目文本
                 g.setColor(0x00000000);
@@ -146,7 +146,7 @@ public final class QuizScreen extends GameScreen {
                 for (int i = 0; i < 4; i++) {
                     // This assumes entries always holds exactly four options, as the loading step
                     // builds it.
-                    g.drawString(currentQuestion.entries[i], 40, optionsTop + i * Layout.lineHeight, 20);
+                    g.drawString(currentQuestion.entries[i], 40, optionsTop + i * Layout.lineHeight, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             }
@@ -172,8 +172,7 @@ public final class QuizScreen extends GameScreen {
                         }
                         break;
                 }
-                // Anchor 3 is HCENTER|VCENTER, which centres the image at (120,160).
-                g.drawImage(resultImage, 120, 160, 3);
+                g.drawImage(resultImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
         }
@@ -182,13 +181,13 @@ public final class QuizScreen extends GameScreen {
         g.setColor(0x00ffffff);
         // This is drawn in every non-loading state. For example, after 125 ticks with a 60-second
         // limit it shows 60 - 12 = 48.
-        g.drawString("剩余时间:" + (totalQuizTime - (elapsedMillis / 10)) + "秒", 120, 10, 17);
+        g.drawString("剩余时间:" + (totalQuizTime - (elapsedMillis / 10)) + "秒", 120, 10, Graphics.TOP | Graphics.HCENTER);
         g.drawString("得分:" + score, 120, 310, Graphics.BOTTOM | Graphics.HCENTER);
         if (!inMenu) {
             // The confirm button is hidden while the menu is open.
-            g.drawImage(nextButtonImage, 10, 310, 36);
+            g.drawImage(nextButtonImage, 10, 310, Graphics.BOTTOM | Graphics.LEFT);
         }
-        g.drawImage(menuButtonImage, 230, 310, 40);
+        g.drawImage(menuButtonImage, 230, 310, Graphics.BOTTOM | Graphics.RIGHT);
 
         // 绘制菜单或帮助
         if (inMenu) {
@@ -211,7 +210,7 @@ public final class QuizScreen extends GameScreen {
                             int helpHeight = 310 - backButtonImage.getHeight() - 10;
                             helpScrollY = BackgroundRenderer.drawScrollingText(g, helpLines, 10, 10, 220,
                                     helpHeight, helpScrollY, -1);
-                            g.drawImage(backButtonImage, 230, 310, 40);
+                            g.drawImage(backButtonImage, 230, 310, Graphics.BOTTOM | Graphics.RIGHT);
                             return;
                         case ITEM_EXIT:
                             // 确认退出对话框
@@ -397,19 +396,17 @@ public final class QuizScreen extends GameScreen {
                         inMenu = true;
                         break;
                     case -1:                    // 上移
-                    case 50:
+                    case Canvas.KEY_NUM2:
                         // The selection is clamped to the four options, 0 to 3.
                         choiceIndex = choiceIndex > 0 ? choiceIndex - 1 : 0;
                         break;
                     case -2:                    // 下移
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         choiceIndex = choiceIndex < 3 ? choiceIndex + 1 : 3;
                         break;
                     case -6:                    // 确认选择
                     case -5:
-                    case 53:
-                        // Key codes 50, 56 and 53 are the characters '2', '8' and '5'. They act as
-                        // up, down and confirm alongside the direction keys.
+                    case Canvas.KEY_NUM5:
                         int correctIndex = currentQuestion.count;
                         boolean answerCorrect = (correctIndex == choiceIndex);
                         int scoreChange = 0;
@@ -485,12 +482,12 @@ public final class QuizScreen extends GameScreen {
         // 计算绘制位置
         int listTop = 320 - optionCount * Layout.lineHeight >> 1;
         int iconOffset = Layout.lineHeight - iconImg.getHeight() >> 1;
-        g.drawImage(iconImg, 75, listTop + selectionPerLevel[menuLevel] * Layout.lineHeight + iconOffset, 24);
+        g.drawImage(iconImg, 75, listTop + selectionPerLevel[menuLevel] * Layout.lineHeight + iconOffset, Graphics.TOP | Graphics.RIGHT);
 
         // 绘制选项文字
         g.setColor(0xffffff);
         for (int i = 0; i < optionCount; ++i) {
-            g.drawString(options[i], 80, listTop + i * Layout.lineHeight, 20);
+            g.drawString(options[i], 80, listTop + i * Layout.lineHeight, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -501,18 +498,18 @@ public final class QuizScreen extends GameScreen {
         switch (menuLevel) {
             case 0:  // 主菜单层
                 switch (keyCode) {
-                    case 50:     // 上
+                    case Canvas.KEY_NUM2:     // 上
                     case -1:
                         selectionPerLevel[menuLevel] = selectionPerLevel[menuLevel] > 0
                                 ? selectionPerLevel[menuLevel] - 1 : 0;
                         break;
-                    case 56:     // 下
+                    case Canvas.KEY_NUM8:     // 下
                     case -2:
                         selectionPerLevel[menuLevel] = selectionPerLevel[menuLevel] < menuItems.length - 1
                                 ? selectionPerLevel[menuLevel] + 1 : menuItems.length - 1;
                         break;
                     case -5:     // 确认
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         // The selected index is mapped through menuItems, so items keep their
                         // meaning if the list changes.
                         switch (menuItems[selectionPerLevel[menuLevel]]) {
@@ -554,19 +551,19 @@ public final class QuizScreen extends GameScreen {
                         break;
                     case ITEM_EXIT:
                         switch (keyCode) {
-                            case 50:
+                            case Canvas.KEY_NUM2:
                             case -1:      // 上
                                 selectionPerLevel[menuLevel] = selectionPerLevel[menuLevel] > 0
                                         ? selectionPerLevel[menuLevel] - 1 : 0;
                                 break;
-                            case 56:
+                            case Canvas.KEY_NUM8:
                             case -2:      // 下
                                 // The confirmation has two entries: 0 is yes and 1 is no.
                                 selectionPerLevel[menuLevel] = selectionPerLevel[menuLevel] < 1
                                         ? selectionPerLevel[menuLevel] + 1 : 1;
                                 break;
                             case -5:
-                            case 53:      // 确认
+                            case Canvas.KEY_NUM5:      // 确认
                                 if (selectionPerLevel[menuLevel] == 0) {
                                     // 确认退出，返回主界面
                                     finished = true;

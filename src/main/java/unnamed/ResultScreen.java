@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -89,9 +90,9 @@ public final class ResultScreen extends GameScreen {
 			switch (state4) {
 			case 0:
 				switch (keyCode) {
-				// Confirm is -5 or digit 5 (code 53), as the help text lists.
+				// Confirm is -5 or digit 5, as the help text lists.
 				case -5:
-				case 53:
+				case Canvas.KEY_NUM5:
 					switch (options[cursors[state4]]) {
 					case 0:
 						// Marks this screen finished so setScreen releases its images when the new
@@ -131,14 +132,14 @@ public final class ResultScreen extends GameScreen {
 					}
 					break;
 				case -1:
-				case 50:
+				case Canvas.KEY_NUM2:
 					// Up stops at the first entry and down stops at the last, so the cursor never
 					// wraps.
 					cursors[state4] = cursors[state4] > 0 ? cursors[state4] - 1
 							: 0;
 					break;
 				case -2:
-				case 56:
+				case Canvas.KEY_NUM8:
 					cursors[state4] = cursors[state4] < options.length - 1 ? cursors[state4] + 1
 							: options.length - 1;
 					break;
@@ -156,17 +157,17 @@ public final class ResultScreen extends GameScreen {
 					break;
 				case 4:
 					switch (keyCode) {
-					case 50:
+					case Canvas.KEY_NUM2:
 					case -1:
 						cursors[state4] = cursors[state4] > 0 ? cursors[state4] - 1
 								: 0;
 						return;
-					case 56:
+					case Canvas.KEY_NUM8:
 					case -2:
 						cursors[state4] = cursors[state4] < 1 ? cursors[state4] + 1
 								: 1;
 						return;
-					case 53:
+					case Canvas.KEY_NUM5:
 					case -5:
 						// Cursor 0 is the first entry and leaves for the main menu. Otherwise the
 						// cursor is reset, so the dialog opens on the first entry next time.
@@ -210,46 +211,45 @@ public final class ResultScreen extends GameScreen {
 		}
 
 		ScreenPainter.drawPanel(graphics, 2);
-		graphics.setColor(16777215);
+		graphics.setColor(0xffffff);
 		if (passed) {
 			switch (stage) {
 			case 0:
 				imageY = 216;
-				// Anchor 33 is HCENTER|BOTTOM, so the figure stands on y 285, centred on the 240
-				// px wide screen.
-				graphics.drawImage(springWinImage, 120, 285, 33);
+				// The figure stands on y 285, centred on the 240 px wide screen.
+				graphics.drawImage(springWinImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
-					graphics.drawImage(handLeftFrame1, 52, 231, 24);
-					graphics.drawImage(handRightFrame1, 86, 231, 20);
+					graphics.drawImage(handLeftFrame1, 52, 231, Graphics.TOP | Graphics.RIGHT);
+					graphics.drawImage(handRightFrame1, 86, 231, Graphics.TOP | Graphics.LEFT);
 				} else {
 					// Raises the mouth 2 px on alternate frames.
 					imageY -= 2;
-					graphics.drawImage(handLeftFrame2, 52, 231, 24);
-					graphics.drawImage(handRightFrame2, 86, 231, 20);
+					graphics.drawImage(handLeftFrame2, 52, 231, Graphics.TOP | Graphics.RIGHT);
+					graphics.drawImage(handRightFrame2, 86, 231, Graphics.TOP | Graphics.LEFT);
 				}
 				blinkFrame = !blinkFrame;
-				graphics.drawImage(mouthFrame1, 65, imageY, 3);
+				graphics.drawImage(mouthFrame1, 65, imageY, Graphics.HCENTER | Graphics.VCENTER);
 				break;
 			case 1:
 				imageY = 220;
-				graphics.drawImage(christmasWinImage, 120, 285, 33);
+				graphics.drawImage(christmasWinImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
-					graphics.drawImage(handFrame1, 150, 205, 20);
+					graphics.drawImage(handFrame1, 150, 205, Graphics.TOP | Graphics.LEFT);
 				} else {
 					imageY -= 2;
-					graphics.drawImage(handFrame2, 150, 205, 20);
+					graphics.drawImage(handFrame2, 150, 205, Graphics.TOP | Graphics.LEFT);
 				}
 				blinkFrame = !blinkFrame;
-				graphics.drawImage(mouthFrame2, 120, imageY, 3);
+				graphics.drawImage(mouthFrame2, 120, imageY, Graphics.HCENTER | Graphics.VCENTER);
 				break;
 			case 2:
-				graphics.drawImage(allWinImage, 120, 285, 33);
+				graphics.drawImage(allWinImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
-					graphics.drawImage(winMouth1, 65, 252, 3);
-					graphics.drawImage(winMouth2, 165, 230, 3);
+					graphics.drawImage(winMouth1, 65, 252, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(winMouth2, 165, 230, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
-					graphics.drawImage(winMouth1, 65, 250, 3);
-					graphics.drawImage(winMouth2, 165, 228, 3);
+					graphics.drawImage(winMouth1, 65, 250, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(winMouth2, 165, 228, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				blinkFrame = !blinkFrame;
 				break;
@@ -261,33 +261,33 @@ public final class ResultScreen extends GameScreen {
 				// makes the two tear images trade places at 82 and 140.
 				imageY = 82;
 				int tearY1 = 140;
-				graphics.drawImage(springLoseImage, 120, 285, 33);
+				graphics.drawImage(springLoseImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
 					imageY = 140;
 					tearY1 = 82;
-					graphics.drawImage(earFrame1, 120, 132, 20);
+					graphics.drawImage(earFrame1, 120, 132, Graphics.TOP | Graphics.LEFT);
 				} else {
-					graphics.drawImage(earFrame2, 120, 132, 20);
+					graphics.drawImage(earFrame2, 120, 132, Graphics.TOP | Graphics.LEFT);
 				}
 				blinkFrame = !blinkFrame;
-				graphics.drawImage(hairpin, 118, 155, 3);
-				graphics.drawImage(springTears1, imageY, 195, 20);
-				graphics.drawImage(springTears2, tearY1, 195, 20);
+				graphics.drawImage(hairpin, 118, 155, Graphics.HCENTER | Graphics.VCENTER);
+				graphics.drawImage(springTears1, imageY, 195, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(springTears2, tearY1, 195, Graphics.TOP | Graphics.LEFT);
 				break;
 			case 1:
 				imageY = 156;
 				tearY1 = 188;
-				graphics.drawImage(christmasLoseImage, 120, 285, 33);
+				graphics.drawImage(christmasLoseImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
 					imageY = 188;
 					tearY1 = 156;
-					graphics.drawImage(loseMouth1, 176, 177, 17);
+					graphics.drawImage(loseMouth1, 176, 177, Graphics.TOP | Graphics.HCENTER);
 				} else {
-					graphics.drawImage(loseMouth2, 176, 178, 17);
+					graphics.drawImage(loseMouth2, 176, 178, Graphics.TOP | Graphics.HCENTER);
 				}
 				blinkFrame = !blinkFrame;
-				graphics.drawImage(christmasTears1, imageY, 158, 20);
-				graphics.drawImage(christmasTears2, tearY1, 158, 20);
+				graphics.drawImage(christmasTears1, imageY, 158, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(christmasTears2, tearY1, 158, Graphics.TOP | Graphics.LEFT);
 				break;
 			case 2:
 				// The four tears swap x in pairs each frame: 40 with 72, and 152 with 186.
@@ -295,7 +295,7 @@ public final class ResultScreen extends GameScreen {
 				int tearX1 = 72;
 				tearY1 = 152;
 				int tearX2 = 186;
-				graphics.drawImage(allLoseImage, 120, 285, 33);
+				graphics.drawImage(allLoseImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
 					imageY = 72;
 					tearX1 = 40;
@@ -303,21 +303,21 @@ public final class ResultScreen extends GameScreen {
 					tearX2 = 152;
 				}
 				blinkFrame = !blinkFrame;
-				graphics.drawImage(christmasTears1, imageY, 204, 20);
-				graphics.drawImage(christmasTears2, tearX1, 204, 20);
-				graphics.drawImage(tears1, tearY1, 225, 20);
-				graphics.drawImage(tears2, tearX2, 225, 20);
+				graphics.drawImage(christmasTears1, imageY, 204, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(christmasTears2, tearX1, 204, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(tears1, tearY1, 225, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(tears2, tearX2, 225, Graphics.TOP | Graphics.LEFT);
 				break;
 			}
 		}
-		graphics.drawImage(resultIcon, 10, 10, 20);
+		graphics.drawImage(resultIcon, 10, 10, Graphics.TOP | Graphics.LEFT);
 		graphics.drawString(new StringBuffer().append("").append(score)
-				.toString(), 120, 12, 17);
+				.toString(), 120, 12, Graphics.TOP | Graphics.HCENTER);
 		graphics.drawString(new StringBuffer().append("").append(bestScore)
-				.toString(), 120, 42, 17);
+				.toString(), 120, 42, Graphics.TOP | Graphics.HCENTER);
 		graphics.drawString(new StringBuffer().append(accuracy).append("%")
-				.toString(), 120, 72, 17);
-		graphics.drawImage(menuButton, 230, 310, 40);
+				.toString(), 120, 72, Graphics.TOP | Graphics.HCENTER);
+		graphics.drawImage(menuButton, 230, 310, Graphics.BOTTOM | Graphics.RIGHT);
 
 		if (menuOpen) {
 			switch (state4) {
@@ -340,13 +340,13 @@ public final class ResultScreen extends GameScreen {
 					ScreenPainter.drawPanel(graphics, 2);
 					graphics.setColor(0);
 					// The text area ends 10 px above the back button, which is anchored
-					// bottom-right (anchor 40) at (230, 310).
+					// bottom-right at (230, 310).
 					imageY = 310 - backButton.getHeight() - 10;
 					// The returned position is kept, so the next paint continues the scroll.
 					scrollOffset = BackgroundRenderer.drawScrollingText(
 							graphics, helpText, 10, 10, 220, imageY,
 							scrollOffset, -1);
-					graphics.drawImage(backButton, 230, 310, 40);
+					graphics.drawImage(backButton, 230, 310, Graphics.BOTTOM | Graphics.RIGHT);
 					return;
 				case 4:
 					drawOptions(graphics, new String[] { "是", "否" });
@@ -536,10 +536,10 @@ public final class ResultScreen extends GameScreen {
 		int startY = 320 - count * Layout.lineHeight >> 1;
 		// Centres the selector image vertically within its row.
 		int imageOffset = Layout.lineHeight - selectImage.getHeight() >> 1;
-		// Anchor 24 is TOP|RIGHT, so the selector ends at x 75, just left of the text at x 80.
+		// The selector ends at x 75, just left of the text at x 80.
 		graphics.drawImage(selectImage, 75, startY + cursors[state4]
-				* Layout.lineHeight + imageOffset, 24);
-		graphics.setColor(16777215);
+				* Layout.lineHeight + imageOffset, Graphics.TOP | Graphics.RIGHT);
+		graphics.setColor(0xffffff);
 		for (int i = 0; i < count; i++) {
 			graphics.drawString(items[i], 80, startY + i * Layout.lineHeight,
 					20);
