@@ -63,7 +63,7 @@ public final class BackgroundRenderer {
 		if (contentHeight < height + 1) {
 			y = originY + (height - contentHeight >> 1);
 		} else {
-			y = offset + -1 * scrollGap;
+			y = offset - scrollGap;
 			// Once the block plus scrollPadding has left the top, scrolling restarts at originY.
 			if (y + contentHeight + scrollPadding < originY) {
 				y = originY;

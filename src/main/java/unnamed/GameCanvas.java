@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private static boolean dragging = false;
 
 	public GameCanvas(GameScreen screen) {
-		((Canvas) this).setFullScreenMode(true);
+		setFullScreenMode(true);
 		instance = this;
 
 		currentScreen = screen;
@@ -63,8 +63,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				currentScreen.update();
 				if (repaintEnabled) {
-					((Canvas) instance).repaint();
-					((Canvas) instance).serviceRepaints();
+					instance.repaint();
+					instance.serviceRepaints();
 				}
 				frameCount++;
 

@@ -237,7 +237,6 @@ public final class MainMenuScreen extends GameScreen {
 				g.setColor(0xffffff);
 				// scores is only set through MENUID_TOP before state2 becomes 1, so it is not null
 				// here.
-				int[] scores = this.scores;
 				int len = scores.length;
 				g.drawString("排行榜", 120, 10, Graphics.TOP | Graphics.HCENTER);
 				for (int i = 0; i < len; i++)

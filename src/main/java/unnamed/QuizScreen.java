@@ -326,9 +326,6 @@ public final class QuizScreen extends GameScreen {
                         options[i] = optionsStr.substring(0, pos);
                         optionsStr = optionsStr.substring(pos + 1);
                     }
-                    // Everything after the fourth option's comma is taken as the correct-answer
-                    // index.
-                    String correctIndexStr = optionsStr;
 
                     SettingsEntry entry = new SettingsEntry();
                     entry.title = titleStr;
@@ -336,17 +333,16 @@ public final class QuizScreen extends GameScreen {
                     Integer.parseInt(secondField);
                     Integer.parseInt(thirdField);
                     entry.entries = options;
-                    // This is the 0-based index of the correct option, compared against
-                    // choiceIndex, which ranges from 0 to 3.
-                    entry.count = Integer.parseInt(correctIndexStr);
+                    // Everything after the fourth option's comma is the 0-based index of the
+                    // correct option, compared against choiceIndex, which ranges from 0 to 3.
+                    entry.count = Integer.parseInt(optionsStr);
                     ++totalQuestions;
                     currentQuestion = entry;
                 }
 
                 if (currentQuestion != null) {
                     questionLines = BackgroundRenderer.wrapText(currentQuestion.title, 220);
-                    int textHeight = 50 + (4 * Layout.lineHeight);
-                    textScrollOffset = textHeight;
+                    textScrollOffset = 50 + 4 * Layout.lineHeight;
                     state = STATE_PLAYING;
                 } else {
                     // 没有更多题目，结束测试

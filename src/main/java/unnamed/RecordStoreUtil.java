@@ -21,14 +21,13 @@ public final class RecordStoreUtil {
 			for (int i = 0; recordStores != null && i < recordStores.length; i++) {
 				// 若需要删除的记录已存在
 				if (recordStores[i].equals(storeName)) {
-					String name = storeName;
 					// 删除指定的存储库
 					try {
 						// 获取媒体存储库列表
 						String[] recordStoreLists = RecordStore.listRecordStores();
 						for (int j = 0; j < recordStoreLists.length; j++) {
-							if (recordStoreLists[j].equals(name)) {
-								RecordStore.deleteRecordStore(name);
+							if (recordStoreLists[j].equals(storeName)) {
+								RecordStore.deleteRecordStore(storeName);
 								break;
 							}
 						}
@@ -60,8 +59,7 @@ public final class RecordStoreUtil {
 			rs = RecordStore.openRecordStore(storeName, false);
 			byte[] buf = data.getBytes("UTF-8");
 			// 添加数据
-			int id = rs.addRecord(buf, 0, buf.length);
-			return id;
+			return rs.addRecord(buf, 0, buf.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -81,9 +79,8 @@ public final class RecordStoreUtil {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore(storeName, false);
-			byte[] buf = null;
 			// 读取第一条记录
-			buf = rs.getRecord(1);
+			byte[] buf = rs.getRecord(1);
 			// A record holding zero bytes can come back as null and is read as an empty string.
 			if (buf == null) {
 				return "";

@@ -44,10 +44,9 @@ public final class RestoreScreen extends GameScreen {
 	/**
 	 * 游戏场景渲染。
 	 * 
-	 * @param graph 图形上下文对象。
+	 * @param g 图形上下文对象。
 	 */
-	protected final void paint(final Graphics graph){
-		Graphics g = graph;
+	protected final void paint(final Graphics g){
 		g.setColor(0);
 		// This drawing assumes a fixed 240 by 320 screen; the centre of the text is at 120, 160.
 		g.fillRect(0, 0, 240, 320);

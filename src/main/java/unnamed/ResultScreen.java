@@ -311,12 +311,9 @@ public final class ResultScreen extends GameScreen {
 			}
 		}
 		graphics.drawImage(resultIcon, 10, 10, Graphics.TOP | Graphics.LEFT);
-		graphics.drawString(new StringBuffer().append("").append(score)
-				.toString(), 120, 12, Graphics.TOP | Graphics.HCENTER);
-		graphics.drawString(new StringBuffer().append("").append(bestScore)
-				.toString(), 120, 42, Graphics.TOP | Graphics.HCENTER);
-		graphics.drawString(new StringBuffer().append(accuracy).append("%")
-				.toString(), 120, 72, Graphics.TOP | Graphics.HCENTER);
+		graphics.drawString("" + score, 120, 12, Graphics.TOP | Graphics.HCENTER);
+		graphics.drawString("" + bestScore, 120, 42, Graphics.TOP | Graphics.HCENTER);
+		graphics.drawString(accuracy + "%", 120, 72, Graphics.TOP | Graphics.HCENTER);
 		graphics.drawImage(menuButton, 230, 310, Graphics.BOTTOM | Graphics.RIGHT);
 
 		if (menuOpen) {
@@ -324,14 +321,12 @@ public final class ResultScreen extends GameScreen {
 			case 0:
 				// The label shows the state that choosing this entry switches to.
 				String soundState = SoundManager.enabled ? "关" : "开";
-				String[] labels = { "重新挑战", "帮    助", "返回游戏", "返回主菜单" };
 				drawOptions(
 						graphics,
 						new String[] {
 								"重新挑战",
 								"帮    助",
-								new StringBuffer().append("音乐  ")
-										.append(soundState).toString(), "返回游戏",
+								"音乐  " + soundState, "返回游戏",
 								"返回主菜单" });
 				return;
 			case 1:
@@ -452,8 +447,7 @@ public final class ResultScreen extends GameScreen {
 		StringBuffer scoreSb = new StringBuffer();
 		scoreLength = bestScores.length;
 		for (int i = 0; i < scoreLength; i++) {
-			scoreSb.append(new StringBuffer().append(bestScores[i])
-					.append("|").toString());
+			scoreSb.append(bestScores[i]).append("|");
 		}
 		// If the store exists, record 1 is overwritten in place. Otherwise the store is created
 		// with a single record.

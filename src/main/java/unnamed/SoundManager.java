@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -51,17 +50,15 @@ public final class SoundManager {
 	/**
 	 * 播放特定声音。
 	 * 
-	 * @param soundFileUrl 声音文件的路径
+	 * @param url 声音文件的路径
 	 * @param loopCount 声音的播放次数，值为－1时循环播放
 	 */
-	public static void play(String soundFileUrl, int loopCount) {
+	public static void play(String url, int loopCount) {
 		// When sound is disabled the call does nothing, and the current player and path stay
 		// unchanged.
 		if (!enabled) {
 			return;
 		}
-		// 保存即将播放的声音文件路径
-		String url = soundFileUrl;		
 		// 若当前播放声音文件与传入的一致，直接播放
 		if (url.equals(currentSound)) {
 			// The same path reuses the loaded player, so loopCount is not applied again on a
@@ -107,12 +104,10 @@ public final class SoundManager {
 			player.realize();
 			player.prefetch();			
 			// This may be null, and the volume step below allows for that.
-			volumeControl = (VolumeControl) ((Controllable)player).getControl("VolumeControl");			
-			int vol = volume;
+			volumeControl = (VolumeControl) player.getControl("VolumeControl");			
 			// 调整音量范围，为可调范围
 			if (enabled) {
-				if (vol >= 0 && vol <= 10) {
-					volume = vol;
+				if (volume >= 0 && volume <= 10) {
 					if (volumeControl != null) {
 						// A level of 0 to 10 is scaled to the 0 to 100 range; 5 gives 50.
 						volumeControl.setLevel(volume * 10);
@@ -130,7 +125,7 @@ public final class SoundManager {
 		}
 		// The path is recorded even when creation failed, so a later play of the same path goes to
 		// the reuse branch.
-		currentSound = soundFileUrl;
+		currentSound = url;
 	}
 	
 	/**

@@ -108,14 +108,13 @@ public final class SplashScreen extends GameScreen {
 			int lastTime = previousState - startTime;
 			boolean end = false;
 			if (hasBackground) {
-				int mTime = previousState - startTime;
 				// 前5帧显示初始图标，之后滚动图标（20至29帧隔帧滚动），30至39帧显示最终图标
-				if(mTime<5){
+				if(lastTime<5){
 					leftIcon = icons[0];
 					centerIcon = icons[1];
 					rightIcon = icons[2];
-				} else if (mTime >= 20 && (mTime >= 30 || mTime % 2 != 1)) {
-					if (mTime > 29 && mTime < 40) {
+				} else if (lastTime >= 20 && (lastTime >= 30 || lastTime % 2 != 1)) {
+					if (lastTime > 29 && lastTime < 40) {
 						leftIcon = icons[6];
 						centerIcon = icons[0];
 						rightIcon = icons[7];
@@ -123,7 +122,7 @@ public final class SplashScreen extends GameScreen {
 				} else {
 					// The three middle icons turn in a cycle of three frames; at frame 6 the
 					// remainder is 0, giving icons 4, 5 and 3.
-					int remain = mTime % 3;
+					int remain = lastTime % 3;
 					switch (remain) {
 					case 0:
 						leftIcon = icons[4];
@@ -173,13 +172,12 @@ public final class SplashScreen extends GameScreen {
 	/**
 	 * 游戏场景渲染。
 	 * 
-	 * @param graph 图形上下文对象
+	 * @param g 图形上下文对象
 	 */
-	protected final void paint(final Graphics graph) {
+	protected final void paint(final Graphics g) {
 		if (stopped) {
 			return;
 		}		
-		Graphics g = graph;
 		BackgroundRenderer.clearScreen(g,0x000000);
 		if(state!=2){
 			g.drawImage(thumbnail, 120, 160, Graphics.VCENTER | Graphics.HCENTER);

@@ -95,12 +95,12 @@ public class MainMidlet extends MIDlet {
 		// was null.
 		try {
 			if (urlStr != null) {
-				((MIDlet) instance).platformRequest(urlStr);
+				instance.platformRequest(urlStr);
 			}
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			((MIDlet) instance).notifyDestroyed();
+			instance.notifyDestroyed();
 		}
 	}
 }
