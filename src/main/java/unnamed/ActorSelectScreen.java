@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Character selection screen. state3 is 0 for choosing among three actors and 1 for that actor's
+ * Character selection screen. page is 0 for choosing among three actors and 1 for that actor's
  * rule page.
  */
 public final class ActorSelectScreen extends GameScreen {
@@ -20,12 +20,12 @@ public final class ActorSelectScreen extends GameScreen {
 	 * selected stays in 0..2 because both arrow keys wrap. It picks the highlight row, the rule
 	 * image and the QuizScreen argument.
 	 */
-	private int state3 = 0, selected = 0;
+	private int page = 0, selected = 0;
 
 	protected final void handleKey(int key) {
 		if (stopped)
 			return;
-		switch (state3) {
+		switch (page) {
 		case 0:
 			switch (key) {
 			case Canvas.KEY_NUM2:
@@ -45,7 +45,7 @@ public final class ActorSelectScreen extends GameScreen {
 				case 0:
 				case 1:
 				case 2:
-					state3 = 1;
+					page = 1;
 					return;
 				}
 				return;
@@ -64,7 +64,7 @@ public final class ActorSelectScreen extends GameScreen {
 				GameCanvas.setScreen(new QuizScreen(selected));
 				return;
 			case -7: // 右软键
-				state3 = 0;
+				page = 0;
 				return;
 			}
 			return;
@@ -79,7 +79,7 @@ public final class ActorSelectScreen extends GameScreen {
 	protected final void paint(Graphics g) {
 		if (stopped)
 			return;
-		switch (state3) {
+		switch (page) {
 		case 0:
 			ScreenPainter.drawPanel(g, 2);
 			g.setColor(0xffffff);

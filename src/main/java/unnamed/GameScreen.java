@@ -17,8 +17,8 @@ public abstract class GameScreen {
 
     /** 当前状态标识 */
     protected int state = 0;
-    /** 附加状态值 */
-    protected int previousState = 0;
+    /** 帧计数，由场景在每次绘制时累加 */
+    protected int frameCount = 0;
     /** 是否停止运行（为 true 时不更新、不绘制、不响应按键） */
     protected boolean stopped = true;
     /** 是否已完成（已切换到下一个画面） */

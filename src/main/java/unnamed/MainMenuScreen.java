@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Main menu with a horizontal icon carousel. state2 is 0 for the carousel, 1 for a detail page
+ * Main menu with a horizontal icon carousel. page is 0 for the carousel, 1 for a detail page
  * chosen by the current menu id, and 2 for the more-games page reached only from the exit prompt.
  */
 public final class MainMenuScreen extends GameScreen {
@@ -16,15 +16,15 @@ public final class MainMenuScreen extends GameScreen {
 	private String[] rulesText, copyrightText;
 	/**
 	 * cursors[0] holds the carousel position. Detail pages read menuIds[cursors[0]], so cursors[0]
-	 * must stay unchanged while state2 is nonzero.
+	 * must stay unchanged while page is nonzero.
 	 */
-	private int state2 = 0, rulesScroll, copyrightScroll, menuIds[], cursors[], scores[];
+	private int page = 0, rulesScroll, copyrightScroll, menuIds[], cursors[], scores[];
 
 	@Override
 	protected final void handleKey(int key) {
 		if (stopped)
 			return;
-		switch (state2) {
+		switch (page) {
 		case 0: {
 			// 主界面
 			switch (key) {
@@ -32,17 +32,17 @@ public final class MainMenuScreen extends GameScreen {
 			case -3: // 左方向键
 				// Left from the first icon wraps to the last one. For example, with 7 ids, 0 goes
 				// to 6.
-				cursors[state2] = cursors[state2] > 0 ? cursors[state2] - 1 : menuIds.length - 1;
+				cursors[page] = cursors[page] > 0 ? cursors[page] - 1 : menuIds.length - 1;
 				break;
 			case Canvas.KEY_NUM6:
 			case -4: // 右方向键
-				cursors[state2] = cursors[state2] < menuIds.length - 1 ? cursors[state2] + 1 : 0;
+				cursors[page] = cursors[page] < menuIds.length - 1 ? cursors[page] + 1 : 0;
 				break;
 			case Canvas.KEY_NUM5:
 			case -5: // 中键
 				// This switches on the menu id, not on the cursor position. Reordering or removing
 				// entries in menuIds therefore leaves the actions intact.
-				switch (menuIds[cursors[state2]]) {
+				switch (menuIds[cursors[page]]) {
 				case MENUID_GAME:
 					// finished is set before swapping screens so that this screen handles no
 					// further keys.
@@ -72,7 +72,7 @@ public final class MainMenuScreen extends GameScreen {
 					}
 					scores = ls;
 				}
-					state2 = 1;
+					page = 1;
 					return;
 				case MENUID_HELP: {
 					rulesText = BackgroundRenderer
@@ -88,7 +88,7 @@ public final class MainMenuScreen extends GameScreen {
 					// on each paint.
 					rulesScroll = 20;
 				}
-					state2 = 1;
+					page = 1;
 					return;
 				case MENUID_ABOUT:
 					copyrightText = BackgroundRenderer
@@ -99,13 +99,13 @@ public final class MainMenuScreen extends GameScreen {
 											"客服电话:\n000-12345678\n客服邮箱:\nservice@mail.example",
 									210);
 					copyrightScroll = 20;
-					state2 = 1;
+					page = 1;
 					return;
 				case MENUID_PAGE:
 					GameCanvas.quit("http://d.cn");
 					return;
 				case MENUID_EXIT:
-					state2 = 1;
+					page = 1;
 					return;
 				default:
 					return;
@@ -113,27 +113,27 @@ public final class MainMenuScreen extends GameScreen {
 			}
 			break;
 		}
-		// Help returns with state2--, which only works because it sits at 1. Exit goes forward to
+		// Help returns with page--, which only works because it sits at 1. Exit goes forward to
 		// state 2 with the left soft key.
 		case 1: {
 			// 显示信息界面
 			switch (menuIds[cursors[0]]) {
 			case MENUID_HELP:
 				if (key == -7) { // 右软键
-					state2--;
+					page--;
 				}
 				break;
 			case MENUID_TOP:
 			case MENUID_ABOUT:
 				if (key == -7) { // 右软键
-					state2 = 0;
+					page = 0;
 				}
 				break;
 			case MENUID_EXIT:
 				if (key == -6) { // 左软键
-					state2++;
+					page++;
 				} else if (key == -7) { // 右软键
-					state2 = 0;
+					page = 0;
 				}
 				break;
 			}
@@ -171,7 +171,7 @@ public final class MainMenuScreen extends GameScreen {
 	protected final void paint(Graphics g) {
 		if (stopped)
 			return;
-		switch (state2) {
+		switch (page) {
 		case 0:
 			// 主界面
 			g.drawImage(titleImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
@@ -235,7 +235,7 @@ public final class MainMenuScreen extends GameScreen {
 			case MENUID_TOP: {
 				ScreenPainter.drawPanel(g, 2);
 				g.setColor(0xffffff);
-				// scores is only set through MENUID_TOP before state2 becomes 1, so it is not null
+				// scores is only set through MENUID_TOP before page becomes 1, so it is not null
 				// here.
 				int len = scores.length;
 				g.drawString("排行榜", 120, 10, Graphics.TOP | Graphics.HCENTER);
@@ -260,7 +260,7 @@ public final class MainMenuScreen extends GameScreen {
 			// 更多游戏界面
 			switch (menuIds[cursors[0]]) {
 			case MENUID_EXIT:
-				drawAbout(g);
+				drawMoreGames(g);
 				break;
 			}
 			break;
@@ -320,7 +320,7 @@ public final class MainMenuScreen extends GameScreen {
 		scores = null;
 	}
 
-	private void drawAbout(Graphics g) {
+	private void drawMoreGames(Graphics g) {
 		g.setColor(0);
 		g.fillRect(0, 0, 240, 320);
 		g.setColor(0xffffff);

@@ -44,7 +44,7 @@ public final class QuizScreen extends GameScreen {
      * Counts update ticks while playing outside the menu. The displayed seconds are this value
      * divided by 10.
      */
-    private int elapsedMillis = 0;           // 已用时间计数（除以10得秒数）
+    private int elapsedTicks = 0;           // 已用时间计数（除以10得秒数）
     private int totalQuestions = 0;
     private int correctCount = 0;
     private int score = 0;
@@ -181,7 +181,7 @@ public final class QuizScreen extends GameScreen {
         g.setColor(0x00ffffff);
         // This is drawn in every non-loading state. For example, after 125 ticks with a 60-second
         // limit it shows 60 - 12 = 48.
-        g.drawString("剩余时间:" + (totalQuizTime - (elapsedMillis / 10)) + "秒", 120, 10, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("剩余时间:" + (totalQuizTime - (elapsedTicks / 10)) + "秒", 120, 10, Graphics.TOP | Graphics.HCENTER);
         g.drawString("得分:" + score, 120, 310, Graphics.BOTTOM | Graphics.HCENTER);
         if (!inMenu) {
             // The confirm button is hidden while the menu is open.
@@ -335,7 +335,7 @@ public final class QuizScreen extends GameScreen {
                     entry.entries = options;
                     // Everything after the fourth option's comma is the 0-based index of the
                     // correct option, compared against choiceIndex, which ranges from 0 to 3.
-                    entry.count = Integer.parseInt(optionsStr);
+                    entry.correctIndex = Integer.parseInt(optionsStr);
                     ++totalQuestions;
                     currentQuestion = entry;
                 }
@@ -356,12 +356,12 @@ public final class QuizScreen extends GameScreen {
             case STATE_PLAYING: {
                 if (!inMenu) {
                     // 计时，时间用完则结束测试
-                    if (totalQuizTime - (elapsedMillis / 10) <= 0) {
+                    if (totalQuizTime - (elapsedTicks / 10) <= 0) {
                         finished = true;
                         GameCanvas.setScreen(new ResultScreen(score, 100 * correctCount / totalQuestions, theme));
                         return;
                     } else {
-                        ++elapsedMillis;
+                        ++elapsedTicks;
                     }
                 }
             }
@@ -403,7 +403,7 @@ public final class QuizScreen extends GameScreen {
                     case -6:                    // 确认选择
                     case -5:
                     case Canvas.KEY_NUM5:
-                        int correctIndex = currentQuestion.count;
+                        int correctIndex = currentQuestion.correctIndex;
                         boolean answerCorrect = (correctIndex == choiceIndex);
                         int scoreChange = 0;
                         // A correct answer scores +100, or +150 if the previous answer was also

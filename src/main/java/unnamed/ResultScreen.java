@@ -23,7 +23,7 @@ public final class ResultScreen extends GameScreen {
 	 * Menu depth. At 0 the option list is shown; at 1 the view for the option picked at depth 0.
 	 * cursors[0] and cursors[1] hold the cursor for each depth.
 	 */
-	private int state4;
+	private int menuLevel;
 	private int[] cursors;
 	/**
 	 * Action ids in display order. The cursor indexes this array, not the ids.
@@ -87,13 +87,13 @@ public final class ResultScreen extends GameScreen {
 		}
 
 		if (menuOpen) {
-			switch (state4) {
+			switch (menuLevel) {
 			case 0:
 				switch (keyCode) {
 				// Confirm is -5 or digit 5, as the help text lists.
 				case -5:
 				case Canvas.KEY_NUM5:
-					switch (options[cursors[state4]]) {
+					switch (options[cursors[menuLevel]]) {
 					case 0:
 						// Marks this screen finished so setScreen releases its images when the new
 						// quiz replaces it.
@@ -111,7 +111,7 @@ public final class ResultScreen extends GameScreen {
 						// Starting offset for drawScrollingText, which moves the text up by
 						// scrollGap on each paint from here.
 						scrollOffset = 20;
-						state4 = 1;
+						menuLevel = 1;
 						return;
 					case 2:
 						// The condition flips the flag. Music for this stage restarts only when
@@ -127,7 +127,7 @@ public final class ResultScreen extends GameScreen {
 						break;
 					case 4:
 						// Opens the yes/no confirmation, which keeps its own cursor in cursors[1].
-						state4 = 1;
+						menuLevel = 1;
 						return;
 					}
 					break;
@@ -135,23 +135,23 @@ public final class ResultScreen extends GameScreen {
 				case Canvas.KEY_NUM2:
 					// Up stops at the first entry and down stops at the last, so the cursor never
 					// wraps.
-					cursors[state4] = cursors[state4] > 0 ? cursors[state4] - 1
+					cursors[menuLevel] = cursors[menuLevel] > 0 ? cursors[menuLevel] - 1
 							: 0;
 					break;
 				case -2:
 				case Canvas.KEY_NUM8:
-					cursors[state4] = cursors[state4] < options.length - 1 ? cursors[state4] + 1
+					cursors[menuLevel] = cursors[menuLevel] < options.length - 1 ? cursors[menuLevel] + 1
 							: options.length - 1;
 					break;
 				}
 				break;
 			case 1:
 				// The option chosen at depth 0 decides what this depth handles.
-				switch (options[cursors[state4 - 1]]) {
+				switch (options[cursors[menuLevel - 1]]) {
 				case 1:
 					// Only -7, the key for the bottom-right button, leaves the help text.
 					if (keyCode == -7) {
-						state4 = 0;
+						menuLevel = 0;
 						return;
 					}
 					break;
@@ -159,25 +159,25 @@ public final class ResultScreen extends GameScreen {
 					switch (keyCode) {
 					case Canvas.KEY_NUM2:
 					case -1:
-						cursors[state4] = cursors[state4] > 0 ? cursors[state4] - 1
+						cursors[menuLevel] = cursors[menuLevel] > 0 ? cursors[menuLevel] - 1
 								: 0;
 						return;
 					case Canvas.KEY_NUM8:
 					case -2:
-						cursors[state4] = cursors[state4] < 1 ? cursors[state4] + 1
+						cursors[menuLevel] = cursors[menuLevel] < 1 ? cursors[menuLevel] + 1
 								: 1;
 						return;
 					case Canvas.KEY_NUM5:
 					case -5:
 						// Cursor 0 is the first entry and leaves for the main menu. Otherwise the
 						// cursor is reset, so the dialog opens on the first entry next time.
-						if (cursors[state4] == 0) {
+						if (cursors[menuLevel] == 0) {
 							finished = true;
 							GameCanvas.setScreen(new MainMenuScreen());
 							return;
 						}
-						cursors[state4] = 0;
-						state4 = 0;
+						cursors[menuLevel] = 0;
+						menuLevel = 0;
 						break;
 					}
 					break;
@@ -257,14 +257,14 @@ public final class ResultScreen extends GameScreen {
 		} else {
 			switch (stage) {
 			case 0:
-				// In the lose branch imageY and tearY1 hold x positions. Swapping them each frame
+				// In the lose branch imageY and tearX hold x positions. Swapping them each frame
 				// makes the two tear images trade places at 82 and 140.
 				imageY = 82;
-				int tearY1 = 140;
+				int tearX = 140;
 				graphics.drawImage(springLoseImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
 					imageY = 140;
-					tearY1 = 82;
+					tearX = 82;
 					graphics.drawImage(earFrame1, 120, 132, Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.drawImage(earFrame2, 120, 132, Graphics.TOP | Graphics.LEFT);
@@ -272,40 +272,40 @@ public final class ResultScreen extends GameScreen {
 				blinkFrame = !blinkFrame;
 				graphics.drawImage(hairpin, 118, 155, Graphics.HCENTER | Graphics.VCENTER);
 				graphics.drawImage(springTears1, imageY, 195, Graphics.TOP | Graphics.LEFT);
-				graphics.drawImage(springTears2, tearY1, 195, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(springTears2, tearX, 195, Graphics.TOP | Graphics.LEFT);
 				break;
 			case 1:
 				imageY = 156;
-				tearY1 = 188;
+				tearX = 188;
 				graphics.drawImage(christmasLoseImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
 					imageY = 188;
-					tearY1 = 156;
+					tearX = 156;
 					graphics.drawImage(loseMouth1, 176, 177, Graphics.TOP | Graphics.HCENTER);
 				} else {
 					graphics.drawImage(loseMouth2, 176, 178, Graphics.TOP | Graphics.HCENTER);
 				}
 				blinkFrame = !blinkFrame;
 				graphics.drawImage(christmasTears1, imageY, 158, Graphics.TOP | Graphics.LEFT);
-				graphics.drawImage(christmasTears2, tearY1, 158, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(christmasTears2, tearX, 158, Graphics.TOP | Graphics.LEFT);
 				break;
 			case 2:
 				// The four tears swap x in pairs each frame: 40 with 72, and 152 with 186.
 				imageY = 40;
 				int tearX1 = 72;
-				tearY1 = 152;
+				tearX = 152;
 				int tearX2 = 186;
 				graphics.drawImage(allLoseImage, 120, 285, Graphics.BOTTOM | Graphics.HCENTER);
 				if (blinkFrame) {
 					imageY = 72;
 					tearX1 = 40;
-					tearY1 = 186;
+					tearX = 186;
 					tearX2 = 152;
 				}
 				blinkFrame = !blinkFrame;
 				graphics.drawImage(christmasTears1, imageY, 204, Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(christmasTears2, tearX1, 204, Graphics.TOP | Graphics.LEFT);
-				graphics.drawImage(tears1, tearY1, 225, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(tears1, tearX, 225, Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(tears2, tearX2, 225, Graphics.TOP | Graphics.LEFT);
 				break;
 			}
@@ -317,7 +317,7 @@ public final class ResultScreen extends GameScreen {
 		graphics.drawImage(menuButton, 230, 310, Graphics.BOTTOM | Graphics.RIGHT);
 
 		if (menuOpen) {
-			switch (state4) {
+			switch (menuLevel) {
 			case 0:
 				// The label shows the state that choosing this entry switches to.
 				String soundState = SoundManager.enabled ? "关" : "开";
@@ -330,7 +330,7 @@ public final class ResultScreen extends GameScreen {
 								"返回主菜单" });
 				return;
 			case 1:
-				switch (options[cursors[state4 - 1]]) {
+				switch (options[cursors[menuLevel - 1]]) {
 				case 1:
 					ScreenPainter.drawPanel(graphics, 2);
 					graphics.setColor(0);
@@ -531,7 +531,7 @@ public final class ResultScreen extends GameScreen {
 		// Centres the selector image vertically within its row.
 		int imageOffset = Layout.lineHeight - selectImage.getHeight() >> 1;
 		// The selector ends at x 75, just left of the text at x 80.
-		graphics.drawImage(selectImage, 75, startY + cursors[state4]
+		graphics.drawImage(selectImage, 75, startY + cursors[menuLevel]
 				* Layout.lineHeight + imageOffset, Graphics.TOP | Graphics.RIGHT);
 		graphics.setColor(0xffffff);
 		for (int i = 0; i < count; i++) {

@@ -17,8 +17,8 @@ public final class SettingsEntry {
 	public String[] entries;
 	
 	/**
-	 * 内容列表元素数目。
+	 * 正确选项在内容列表中的索引。
 	 */
-	public int count;
+	public int correctIndex;
 
 }

@@ -61,7 +61,7 @@ public final class SplashScreen extends GameScreen {
 					// 播放声音
 					SoundManager.play("/logo/sound.mp3", 1);
 					// 进入下一个状态逻辑处理
-					startTime = previousState;
+					startTime = frameCount;
 					// The frame counter is saved so state 2 can time the animation from the moment
 					// of the choice.
 					setState(2);
@@ -70,7 +70,7 @@ public final class SplashScreen extends GameScreen {
 				case -7:
 					// 关闭声音
 					SoundManager.enabled = false;
-					startTime = previousState;
+					startTime = frameCount;
 					// 进入下一个状态逻辑处理
 					setState(2);
 					break;
@@ -97,15 +97,15 @@ public final class SplashScreen extends GameScreen {
 		case 0:
 			// The thumbnail stays up for at least six painted frames before the sound question
 			// appears.
-			if (previousState > 5) {
+			if (frameCount > 5) {
 				// 进入下一个状态逻辑处理
 				setState(1);
 			}
 			break;
 		case 2:
-			// Time in this state is counted in painted frames, because previousState goes up once
+			// Time in this state is counted in painted frames, because frameCount goes up once
 			// in each paint call.
-			int lastTime = previousState - startTime;
+			int lastTime = frameCount - startTime;
 			boolean end = false;
 			if (hasBackground) {
 				// 前5帧显示初始图标，之后滚动图标（20至29帧隔帧滚动），30至39帧显示最终图标
@@ -201,7 +201,7 @@ public final class SplashScreen extends GameScreen {
 				g.drawImage(centerIcon, 119, 160, Graphics.VCENTER | Graphics.HCENTER);
 				g.drawImage(rightIcon, 146, 160, Graphics.VCENTER | Graphics.LEFT);
 			} else {
-				int spendTime = previousState - startTime;
+				int spendTime = frameCount - startTime;
 				// Each icon shows for 10 frames; frame 25 gives index 2, and at frame 30 or later
 				// nothing is drawn.
 				int currentIcon = (spendTime - spendTime % 10) / 10;
@@ -214,7 +214,7 @@ public final class SplashScreen extends GameScreen {
 			break;
 		}
 		// 状态计数
-		previousState++;
+		frameCount++;
 	}
 	
 	/**

@@ -17,16 +17,16 @@ public class ActorChoiceTest extends GameDriver {
 		assertEquals(0, number(choice, "selected"));
 		press(-2);
 		press(-5);
-		assertEquals(1, number(choice, "state3"));
+		assertEquals(1, number(choice, "page"));
 		press(-7);
-		assertEquals(0, number(choice, "state3"));
+		assertEquals(0, number(choice, "page"));
 		press(-7);
 		waitFor(MainMenuScreen.class);
 		press(-5);
 		choice = waitFor(ActorSelectScreen.class);
 		press(-1);
 		press(-6);
-		assertEquals(1, number(choice, "state3"));
+		assertEquals(1, number(choice, "page"));
 		press(-6);
 		assertEquals(2, number(waitFor(QuizScreen.class), "theme"));
 	}

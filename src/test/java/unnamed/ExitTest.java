@@ -13,7 +13,7 @@ public class ExitTest extends GameDriver {
 		press(-5);
 		waitFor("是否退出?");
 		press(-7);
-		assertEquals(0, number(screen(), "state2"));
+		assertEquals(0, number(screen(), "page"));
 		press(-5);
 		press(-6);
 		waitFor("更多精彩游戏");

@@ -164,7 +164,7 @@ public abstract class GameDriver {
 
 	/** Moves the choice to the right option, or to a wrong one, and confirms it. */
 	protected static void answer(QuizScreen quiz, boolean right) {
-		int correct = ((SettingsEntry) field(quiz, "currentQuestion")).count;
+		int correct = ((SettingsEntry) field(quiz, "currentQuestion")).correctIndex;
 		int target = right ? correct : (correct + 1) % 4;
 		for (int i = 0; i < 8 && number(quiz, "choiceIndex") != target; i++) {
 			press(number(quiz, "choiceIndex") < target ? -2 : -1);

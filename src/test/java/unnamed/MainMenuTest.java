@@ -7,7 +7,7 @@ import org.junit.Test;
 public class MainMenuTest extends GameDriver {
 	private static void assertBackOnTheCarousel() {
 		press(-7);
-		assertEquals(0, number(screen(), "state2"));
+		assertEquals(0, number(screen(), "page"));
 	}
 
 	@Test

@@ -14,13 +14,13 @@ public class QuizMenuTest extends GameDriver {
 		QuizScreen quiz = startQuiz(0);
 		press(-7);
 		waitFor("继续游戏");
-		int elapsed = number(quiz, "elapsedMillis");
+		int elapsed = number(quiz, "elapsedTicks");
 		waitFrames(5);
-		assertEquals(elapsed, number(quiz, "elapsedMillis"));
+		assertEquals(elapsed, number(quiz, "elapsedTicks"));
 		press(-5);
 		assertFalse(((Boolean) field(quiz, "inMenu")).booleanValue());
 		waitFrames(2);
-		assertTrue(number(quiz, "elapsedMillis") > elapsed);
+		assertTrue(number(quiz, "elapsedTicks") > elapsed);
 
 		press(-7);
 		press(-2);

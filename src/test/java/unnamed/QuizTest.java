@@ -34,7 +34,7 @@ public class QuizTest extends GameDriver {
 				}
 			}
 			assertTrue(line, line.endsWith("," + question.entries[0] + "," + question.entries[1] + ","
-					+ question.entries[2] + "," + question.entries[3] + "," + question.count));
+					+ question.entries[2] + "," + question.entries[3] + "," + question.correctIndex));
 			assertFalse(asked.contains(question.title));
 			asked.addElement(question.title);
 

@@ -12,7 +12,7 @@ public class RulesTest extends GameDriver {
 	private static final String STORE = "LY_HappyNewYear_Score";
 
 	private static void answer(QuizScreen quiz, boolean right, int expectedScore) {
-		int correct = ((SettingsEntry) field(quiz, "currentQuestion")).count;
+		int correct = ((SettingsEntry) field(quiz, "currentQuestion")).correctIndex;
 		for (int i = right ? correct : (correct + 1) % 4; i > 0; i--) {
 			quiz.handleKey(-2);
 		}

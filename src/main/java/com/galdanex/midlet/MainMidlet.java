@@ -81,7 +81,7 @@ public class MainMidlet extends MIDlet {
      * 销毁游戏。
      * 注意：此方法由手机本地系统调用。
      */
-	public void destroyApp(boolean arg0){
+	public void destroyApp(boolean unconditional){
 	}
 	
 	
