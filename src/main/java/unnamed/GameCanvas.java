@@ -14,7 +14,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private static GameScreen currentScreen = null;
 	private static GameScreen lastScreen = null;
 	private static int frameCount = 0;
-	private static String exitMessage = null;
+	private static String exitUrl = null;
 	private static boolean finished;
 	private static boolean paused = false;
 	private static boolean unusedFlag = false;
@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		MainMidlet.launchUrl(exitMessage);
+		MainMidlet.launchUrl(exitUrl);
 	}
 
 	protected final void paint(Graphics graphics) {
@@ -154,8 +154,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public static void quit(String message) {
-		exitMessage = message;
+	public static void quit(String url) {
+		exitUrl = url;
 		finished = true;
 	}
 

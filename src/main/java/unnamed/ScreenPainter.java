@@ -16,7 +16,7 @@ public final class ScreenPainter {
 	/**
 	 * 绘制垂直居中的圆角对话框
 	 */
-	public static void drawDialog(Graphics g, int halfMarginWidth, int x, int contentHeight) {
+	public static void drawDialog(Graphics g, int halfMarginWidth, int width, int contentHeight) {
 		// Subtraction binds tighter than the shift, so this is (320 − h) / 2. For example, h = 100
 		// gives a top of 110.
 		int top = 320 - contentHeight >> 1;

@@ -14,7 +14,7 @@ public class ExitWithoutAddressTest extends GameDriver {
 		waitFor("更多精彩游戏");
 		canvas().keyPressed(-7);
 		waitForEnd();
-		assertNull(field(GameCanvas.class, "exitMessage"));
+		assertNull(field(GameCanvas.class, "exitUrl"));
 		assertNull(requestedUrl);
 	}
 }
