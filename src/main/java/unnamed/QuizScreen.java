@@ -403,8 +403,7 @@ public final class QuizScreen extends GameScreen {
                     case -6:                    // 确认选择
                     case -5:
                     case Canvas.KEY_NUM5:
-                        int correctIndex = currentQuestion.correctIndex;
-                        boolean answerCorrect = (correctIndex == choiceIndex);
+                        boolean answerCorrect = (currentQuestion.correctIndex == choiceIndex);
                         int scoreChange = 0;
                         // A correct answer scores +100, or +150 if the previous answer was also
                         // correct. A wrong answer scores -50 and breaks the streak. For example,
